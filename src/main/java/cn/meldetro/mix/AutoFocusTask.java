@@ -1,0 +1,31 @@
+package cn.meldetro.mix;
+
+import android.hardware.Camera;
+
+public final class AutoFocusTask extends ExecutorTask {
+	private CameraActivity activity2;
+	String focusMode;
+
+	private AutoFocusTask(CameraActivity activity) {
+		super(activity, (byte) 0);
+		this.activity2 = activity;
+	}
+
+	public final void run() {
+		if (this.activity2.camera != null) {
+			if (this.focusMode != null) {
+				Camera.Parameters params = this.activity2.camera.getParameters();
+				String mode = params.getFocusMode();
+				if (!this.focusMode.equals(mode)) {
+					params.setFocusMode(this.focusMode);
+					this.activity2.camera.setParameters(params);
+				}
+			}
+			this.activity2.camera.autoFocus(this.activity2);
+		}
+	}
+
+	/* synthetic */AutoFocusTask(CameraActivity activity, byte b) {
+		this(activity);
+	}
+}

@@ -1,0 +1,19 @@
+package cn.meldetro.mix;
+
+abstract class ExecutorTask implements Runnable {
+	final CameraActivity activity;
+	private Runnable task;
+
+	private ExecutorTask(CameraActivity activity) {
+		this.activity = activity;
+		this.task = new SafeTaskRunner(this);
+	}
+
+	public void execute() {
+		activity.executor.execute(task);
+	}
+
+	/* synthetic */ExecutorTask(CameraActivity activity, byte b) {
+		this(activity);
+	}
+}

@@ -1,0 +1,21 @@
+package cn.meldetro.mix;
+
+final class OpenCameraOnReady extends CameraStateBase {
+	private CameraActivity activity;
+
+	private OpenCameraOnReady(CameraActivity owner) {
+		this.activity = owner;
+	}
+
+	@Override
+	public final void onStateChanged(boolean ready) {
+		if (ready) {
+			this.activity.muDestroyCamera.setCameraOpen(false);
+			this.activity.openCameraRetry.execute();
+		}
+	}
+
+	/* synthetic */OpenCameraOnReady(CameraActivity owner, byte b) {
+		this(owner);
+	}
+}

@@ -1,0 +1,27 @@
+package cn.meldetro.mix;
+
+public abstract class PublicCameraState implements StateCallback {
+	public StateFlags flags = new StateFlags(this, 3);
+
+	PublicCameraState() {
+		this.flags.reset(false);
+		setCameraOpen(true);
+		setFocusing(true);
+	}
+
+	final boolean isCameraOpen() {
+		return this.flags.values[0];
+	}
+
+	final void setCameraOpen(boolean ready) {
+		this.flags.set(0, ready);
+	}
+
+	public final void setFocusing(boolean ready) {
+		this.flags.set(1, ready);
+	}
+
+	final void setPreviewing(boolean ready) {
+		this.flags.set(2, ready);
+	}
+}

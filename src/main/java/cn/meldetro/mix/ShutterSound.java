@@ -1,0 +1,29 @@
+package cn.meldetro.mix;
+
+import android.hardware.Camera;
+import android.media.AudioManager;
+
+public final class ShutterSound implements Camera.ShutterCallback {
+	private CameraActivity activity;
+	boolean silent;
+
+	private ShutterSound(CameraActivity activity) {
+		this.activity = activity;
+		this.silent = false;
+	}
+
+	public final void updateSilentState() {
+		AudioManager audioManager = (AudioManager) this.activity
+				.getSystemService("audio");
+		silent = (0 == audioManager
+				.getStreamVolume(AudioManager.STREAM_RING));
+	}
+
+	@Override
+	public final void onShutter() {
+	}
+
+	/* synthetic */ShutterSound(CameraActivity activity, byte b) {
+		this(activity);
+	}
+}
