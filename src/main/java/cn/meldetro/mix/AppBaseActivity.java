@@ -1,0 +1,6 @@
+package cn.meldetro.mix;
+
+import android.app.Activity;
+
+public class AppBaseActivity extends Activity {
+}

@@ -1,0 +1,4 @@
+package cn.meldetro.mix;
+
+public class CacheHelper {
+}

@@ -1,0 +1,7 @@
+package cn.meldetro.mix;
+
+import java.lang.reflect.Field;
+
+public interface FieldVisitor {
+	void visit(Field field);
+}

@@ -1,0 +1,5 @@
+package cn.meldetro.mix;
+
+interface StateCallback {
+	void onStateChanged(boolean ready);
+}
