@@ -19,6 +19,7 @@ import android.view.SurfaceView;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -207,7 +208,17 @@ public class CameraActivityTest {
 		settle(activity);
 		assertNotNull(activity.camera);
 		activity.calls.clear();
+		// back, then the screen paused while the camera's thread is still busy
+		CountDownLatch busy = new CountDownLatch(1);
+		activity.executor.execute(() -> {
+			try {
+				busy.await();
+			} catch (InterruptedException e) {
+			}
+		});
 		activity.onBackPressed();
+		this.controller.pause();
+		busy.countDown();
 		settle(activity);
 		assertNull(activity.camera);
 		assertEquals("[failed ui]", activity.calls.toString());
