@@ -19,7 +19,7 @@ public final class JsonNumberToken extends JsonToken {
 			c = input.peek(0);
 		}
 		if (out.length() == 0) {
-			throw new TokenMismatchException(getClass().getName() + "匹配失败！");
+			throw mismatch();
 		}
 		this.text = out.toString();
 	}

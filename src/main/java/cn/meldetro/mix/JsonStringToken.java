@@ -16,7 +16,7 @@ public final class JsonStringToken extends JsonToken {
 		char c = input.peek(0);
 		while (c != '"') {
 			if (c == '\0') {
-				throw new TokenMismatchException(getClass().getName() + "匹配失败！");
+				throw mismatch();
 			}
 			if (c == '\\') {
 				input.skip(1);
@@ -30,7 +30,7 @@ public final class JsonStringToken extends JsonToken {
 					try {
 						c = (char) Integer.parseInt(hex, 16);
 					} catch (NumberFormatException e) {
-						throw new TokenMismatchException(getClass().getName() + "匹配失败！");
+						throw mismatch();
 					}
 					input.skip(4);
 				}

@@ -25,9 +25,13 @@ public abstract class JsonToken {
 	final void match(CharInput input, String word) throws TokenMismatchException {
 		for (int i = 0; i < word.length(); i++) {
 			if (word.charAt(i) != input.peek(i)) {
-				throw new TokenMismatchException(getClass().getName() + "匹配失败！");
+				throw mismatch();
 			}
 		}
 		input.skip(word.length());
+	}
+
+	final TokenMismatchException mismatch() {
+		return new TokenMismatchException(getClass().getName() + "匹配失败！");
 	}
 }

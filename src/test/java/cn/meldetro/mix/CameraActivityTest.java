@@ -50,29 +50,25 @@ public class CameraActivityTest {
 			this.mSurfaceView.getHolder().addCallback(this);
 		}
 
-		private void record(String call) {
-			this.calls.add(call);
-		}
-
 		private String onThread(String call) {
 			return call + (Looper.myLooper() == Looper.getMainLooper() ? " ui" : "");
 		}
 
 		protected void onCameraReady() {
-			record(onThread("ready"));
+			this.calls.add(onThread("ready"));
 		}
 
 		protected void onCameraFailed() {
-			record(onThread("failed"));
+			this.calls.add(onThread("failed"));
 		}
 
 		protected void onFocusSuccess() {
-			record("focused");
+			this.calls.add("focused");
 		}
 
 		protected void onPictureData(byte[] data) {
 			this.camera.stopPreview();
-			record("picture");
+			this.calls.add("picture");
 		}
 
 		protected void onCameraParamsReady(CameraParamsAccessor cam) {
@@ -82,11 +78,11 @@ public class CameraActivityTest {
 			Camera.Parameters params = cam.getParameters();
 			params.setZoom(3);
 			cam.setParameters(params);
-			record("params");
+			this.calls.add("params");
 		}
 
 		protected int onFocusResult(boolean success) {
-			record("focus " + success);
+			this.calls.add("focus " + success);
 			return this.focusAnswer;
 		}
 	}
