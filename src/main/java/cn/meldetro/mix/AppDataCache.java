@@ -420,6 +420,10 @@ public class AppDataCache {
 			}
 			Exception e = new Exception("类型不匹配(" + name1 + "," + name2 + ")");
 			e.printStackTrace();
+			if (clazz.isPrimitive()) {
+				// a primitive can't be set to null: it takes its type's default
+				out = convertToken(code, null);
+			}
 		}
 		if (checkTo) {
 			if (code == -2) {

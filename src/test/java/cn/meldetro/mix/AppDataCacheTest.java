@@ -113,6 +113,11 @@ public class AppDataCacheTest {
 			assertFalse(read.skipUpload);
 			assertEquals("", read.picDir);
 		}
+		// a primitive stored as another JSON type takes its default; the other fields are kept
+		AppDataCache.writeFile(file, "{\"skipUpload\":1,\"picDir\":\"x\"}".getBytes());
+		AppSettings mixed = new AppDataCache(app).settings;
+		assertFalse(mixed.skipUpload);
+		assertEquals("x", mixed.picDir);
 	}
 
 	@Test
