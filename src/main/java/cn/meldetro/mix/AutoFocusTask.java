@@ -6,8 +6,8 @@ public final class AutoFocusTask extends ExecutorTask {
 	private CameraActivity activity2;
 	String focusMode;
 
-	private AutoFocusTask(CameraActivity activity) {
-		super(activity, (byte) 0);
+	AutoFocusTask(CameraActivity activity) {
+		super(activity);
 		this.activity2 = activity;
 	}
 
@@ -23,9 +23,5 @@ public final class AutoFocusTask extends ExecutorTask {
 			}
 			this.activity2.camera.autoFocus(this.activity2);
 		}
-	}
-
-	/* synthetic */AutoFocusTask(CameraActivity activity, byte b) {
-		this(activity);
 	}
 }

@@ -38,15 +38,15 @@ public abstract class CameraActivity extends AppBaseActivity implements
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.handler = new Handler();
-		this.previewState = new OpenCameraOnReady(this, (byte) 0);
-		this.muDestroyCamera = new ReleaseCameraOnReady(this, (byte) 0);
-		this.openCameraRetry = new OpenCameraTask(this, (byte) 0);
-		this.releaseCamera = new ReleaseCameraTask(this, (byte) 0);
-		this.moduleAutoFocus = new AutoFocusTask(this, (byte) 0);
-		this.takePictureTask = new TakePictureTask(this, (byte) 0);
-		this.startPreviewTask = new StartPreviewTask(this, (byte) 0);
+		this.previewState = new OpenCameraOnReady(this);
+		this.muDestroyCamera = new ReleaseCameraOnReady(this);
+		this.openCameraRetry = new OpenCameraTask(this);
+		this.releaseCamera = new ReleaseCameraTask(this);
+		this.moduleAutoFocus = new AutoFocusTask(this);
+		this.takePictureTask = new TakePictureTask(this);
+		this.startPreviewTask = new StartPreviewTask(this);
 		this.cameraParams = new CameraParamsAccessor(this);
-		this.camSound = new ShutterSound(this, (byte) 0);
+		this.camSound = new ShutterSound(this);
 	}
 
 	protected final void requestExit() {

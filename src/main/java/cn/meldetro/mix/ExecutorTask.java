@@ -4,16 +4,12 @@ abstract class ExecutorTask implements Runnable {
 	final CameraActivity activity;
 	private Runnable task;
 
-	private ExecutorTask(CameraActivity activity) {
+	ExecutorTask(CameraActivity activity) {
 		this.activity = activity;
 		this.task = new SafeTaskRunner(this);
 	}
 
 	public void execute() {
 		activity.executor.execute(task);
-	}
-
-	/* synthetic */ExecutorTask(CameraActivity activity, byte b) {
-		this(activity);
 	}
 }

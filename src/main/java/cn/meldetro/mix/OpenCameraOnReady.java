@@ -3,7 +3,7 @@ package cn.meldetro.mix;
 final class OpenCameraOnReady extends CameraStateBase {
 	private CameraActivity activity;
 
-	private OpenCameraOnReady(CameraActivity owner) {
+	OpenCameraOnReady(CameraActivity owner) {
 		this.activity = owner;
 	}
 
@@ -13,9 +13,5 @@ final class OpenCameraOnReady extends CameraStateBase {
 			this.activity.muDestroyCamera.setCameraOpen(false);
 			this.activity.openCameraRetry.execute();
 		}
-	}
-
-	/* synthetic */OpenCameraOnReady(CameraActivity owner, byte b) {
-		this(owner);
 	}
 }

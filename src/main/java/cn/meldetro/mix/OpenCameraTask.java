@@ -6,8 +6,8 @@ import java.io.IOException;
 
 final class OpenCameraTask extends ExecutorTask {
 	private CameraActivity activity3;
-	private OpenCameraTask(CameraActivity cameraActivity) {
-		super(cameraActivity, (byte) 0);
+	OpenCameraTask(CameraActivity cameraActivity) {
+		super(cameraActivity);
 		activity3 = cameraActivity;
 	}
 	private int retryCount;
@@ -58,9 +58,5 @@ final class OpenCameraTask extends ExecutorTask {
 			activity3.muDestroyCamera.setPreviewing(true);
 			activity3.runOnUiThread(new OpenSuccessTask(activity3));
 		}
-	}
-
-	 OpenCameraTask(CameraActivity activity, byte b) {
-		this(activity);
 	}
 }

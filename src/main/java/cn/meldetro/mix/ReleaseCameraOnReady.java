@@ -3,7 +3,7 @@ package cn.meldetro.mix;
 public final class ReleaseCameraOnReady extends PublicCameraState {
 	private CameraActivity activity;
 
-	private ReleaseCameraOnReady(CameraActivity owner) {
+	ReleaseCameraOnReady(CameraActivity owner) {
 		this.activity = owner;
 	}
 
@@ -12,9 +12,5 @@ public final class ReleaseCameraOnReady extends PublicCameraState {
 		if (ready) {
 			this.activity.releaseCamera.execute();
 		}
-	}
-
-	/* synthetic */ReleaseCameraOnReady(CameraActivity owner, byte b) {
-		this(owner);
 	}
 }

@@ -3,8 +3,8 @@ package cn.meldetro.mix;
 final class ReleaseCameraTask extends ExecutorTask {
 	private CameraActivity activity4;
 
-	private ReleaseCameraTask(CameraActivity activity) {
-		super(activity, (byte) 0);
+	ReleaseCameraTask(CameraActivity activity) {
+		super(activity);
 		this.activity4 = activity;
 	}
 
@@ -29,9 +29,5 @@ final class ReleaseCameraTask extends ExecutorTask {
 			if (!this.activity4.previewState.flags.values[2])
 				this.activity4.runOnUiThread(new OpenFailedTask(this.activity4));
 		}
-	}
-
-	/* synthetic */ReleaseCameraTask(CameraActivity activity, byte b) {
-		this(activity);
 	}
 }

@@ -7,7 +7,7 @@ public final class ShutterSound implements Camera.ShutterCallback {
 	private CameraActivity activity;
 	boolean silent;
 
-	private ShutterSound(CameraActivity activity) {
+	ShutterSound(CameraActivity activity) {
 		this.activity = activity;
 		this.silent = false;
 	}
@@ -21,9 +21,5 @@ public final class ShutterSound implements Camera.ShutterCallback {
 
 	@Override
 	public final void onShutter() {
-	}
-
-	/* synthetic */ShutterSound(CameraActivity activity, byte b) {
-		this(activity);
 	}
 }

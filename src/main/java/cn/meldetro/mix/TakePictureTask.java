@@ -5,8 +5,8 @@ import android.hardware.Camera;
 final class TakePictureTask extends ExecutorTask {
 	private CameraActivity activity5;
 
-	private TakePictureTask(CameraActivity activity) {
-		super(activity, (byte) 0);
+	TakePictureTask(CameraActivity activity) {
+		super(activity);
 		this.activity5 = activity;
 	}
 
@@ -16,9 +16,5 @@ final class TakePictureTask extends ExecutorTask {
 					: this.activity5.camSound;
 			this.activity5.camera.takePicture(shutter, null, this.activity5);
 		}
-	}
-
-	/* synthetic */TakePictureTask(CameraActivity activity, byte b) {
-		this(activity);
 	}
 }

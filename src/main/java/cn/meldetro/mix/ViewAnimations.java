@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.animation.Animation;
 
 final class ViewAnimations {
-	private ViewAnimations(View view, Animation visibleAnim,
+	ViewAnimations(View view, Animation visibleAnim,
 			Animation invisibleAnim) {
 		this.view = view;
 		inAnimation = visibleAnim;
@@ -14,8 +14,4 @@ final class ViewAnimations {
 	View view;
 	Animation inAnimation;
 	Animation outAnimation;
-
-	/* synthetic */ViewAnimations(View view, Animation visibleAnim, Animation invisibleAnim, byte b) {
-		this(view, visibleAnim, invisibleAnim);
-	}
 }

@@ -5,7 +5,7 @@ import android.view.animation.Animation;
 import android.view.animation.Animation.AnimationListener;
 
 final class ViewHideListener implements AnimationListener {
-	private ViewHideListener(VisibilityController controller, View view) {
+	ViewHideListener(VisibilityController controller, View view) {
 		owner = controller;
 		this.view = view;
 	}
@@ -29,8 +29,4 @@ final class ViewHideListener implements AnimationListener {
 
 	private View view = null;
 	private VisibilityController owner;
-
-	/* synthetic */ViewHideListener(VisibilityController controller, View view, byte b) {
-		this(controller, view);
-	}
 }

@@ -13,8 +13,7 @@ public final class VisibilityController {
 
 	public final void addView(View view, Animation visibleAnim,
 			Animation invisibleAnim) {
-		this.views.add(new ViewAnimations(view, visibleAnim, invisibleAnim,
-				(byte) 0));
+		this.views.add(new ViewAnimations(view, visibleAnim, invisibleAnim));
 	}
 
 	public final void setVisible(boolean visible) {
@@ -25,8 +24,7 @@ public final class VisibilityController {
 				item.view.setVisibility(View.VISIBLE);
 			}
 			this.runningAnimations++;
-			anim.setAnimationListener(new ViewHideListener(this, item.view,
-					(byte) 0));
+			anim.setAnimationListener(new ViewHideListener(this, item.view));
 			item.view.startAnimation(anim);
 		}
 	}
