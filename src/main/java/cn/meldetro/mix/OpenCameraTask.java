@@ -5,10 +5,8 @@ import android.hardware.Camera;
 import java.io.IOException;
 
 final class OpenCameraTask extends ExecutorTask {
-	private CameraActivity activity3;
-	OpenCameraTask(CameraActivity cameraActivity) {
-		super(cameraActivity);
-		activity3 = cameraActivity;
+	OpenCameraTask(CameraActivity activity) {
+		super(activity);
 	}
 	private int retryCount;
 	private Runnable retryRunnable = new Runnable() {
@@ -27,36 +25,36 @@ final class OpenCameraTask extends ExecutorTask {
 
 	public final void run() {
 		try {
-			activity3.camera = Camera.open();
+			activity.camera = Camera.open();
 		} catch (Exception e) {
 		}
 		// retry up to 20 times, 200 ms apart, while the camera is unavailable
-		if ((activity3.camera == null)
+		if ((activity.camera == null)
 				&& (retryCount++ < 20)) {
-			activity3.handler.postDelayed(
+			activity.handler.postDelayed(
 					retryRunnable, 200L);
 			return;
 		}
 		boolean ready = false;
 		try {
-			if (activity3.camera == null) {
-				activity3.camera = Camera.open();
+			if (activity.camera == null) {
+				activity.camera = Camera.open();
 			}
-			if (activity3.camera != null) {
-				activity3.onCameraParamsReady(activity3.cameraParams);
-				activity3.camera.setPreviewDisplay(activity3.mSurfaceView.getHolder());
-				activity3.startPreview();
+			if (activity.camera != null) {
+				activity.onCameraParamsReady(activity.cameraParams);
+				activity.camera.setPreviewDisplay(activity.mSurfaceView.getHolder());
+				activity.startPreview();
 				ready = true;
 			}
 		} catch (IOException e) {
-			activity3.releaseCamera();
+			activity.releaseCamera();
 		} catch (Exception e) {
-			activity3.releaseCamera();
+			activity.releaseCamera();
 		}
 		if (ready) {
-			activity3.previewState.setCapturing(false);
-			activity3.muDestroyCamera.setPreviewing(true);
-			activity3.runOnUiThread(new OpenSuccessTask(activity3));
+			activity.previewState.setCapturing(false);
+			activity.muDestroyCamera.setPreviewing(true);
+			activity.runOnUiThread(new OpenSuccessTask(activity));
 		}
 	}
 }

@@ -1,33 +1,30 @@
 package cn.meldetro.mix;
 
 final class ReleaseCameraTask extends ExecutorTask {
-	private CameraActivity activity4;
-
 	ReleaseCameraTask(CameraActivity activity) {
 		super(activity);
-		this.activity4 = activity;
 	}
 
 	public final void run() {
 		boolean released = false;
 		try {
-			if (this.activity4.camera != null) {
+			if (this.activity.camera != null) {
 				try {
-					this.activity4.camera.stopPreview();
+					this.activity.camera.stopPreview();
 				} catch (Exception e) {
 				}
-				this.activity4.camera.release();
-				this.activity4.camera = null;
+				this.activity.camera.release();
+				this.activity.camera = null;
 			}
 			released = true;
 		} catch (Exception e) {
-			activity4.releaseCamera();
+			activity.releaseCamera();
 		}
 		if (released) {
-			this.activity4.muDestroyCamera.setPreviewing(false);
-			this.activity4.previewState.setCapturing(true);
-			if (!this.activity4.previewState.flags.values[2])
-				this.activity4.runOnUiThread(new OpenFailedTask(this.activity4));
+			this.activity.muDestroyCamera.setPreviewing(false);
+			this.activity.previewState.setCapturing(true);
+			if (!this.activity.previewState.flags.values[2])
+				this.activity.runOnUiThread(new OpenFailedTask(this.activity));
 		}
 	}
 }
