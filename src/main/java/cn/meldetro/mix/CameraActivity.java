@@ -21,7 +21,7 @@ public abstract class CameraActivity extends AppBaseActivity implements
 	OpenCameraOnReady previewState;
 	public ReleaseCameraOnReady muDestroyCamera;
 	OpenCameraTask openCameraRetry;
-	ReleaseCameraTask releaseCamera;
+	ReleaseCameraTask releaseCameraTask;
 	public AutoFocusTask moduleAutoFocus;
 	private TakePictureTask takePictureTask;
 	private StartPreviewTask startPreviewTask;
@@ -41,7 +41,7 @@ public abstract class CameraActivity extends AppBaseActivity implements
 		this.previewState = new OpenCameraOnReady(this);
 		this.muDestroyCamera = new ReleaseCameraOnReady(this);
 		this.openCameraRetry = new OpenCameraTask(this);
-		this.releaseCamera = new ReleaseCameraTask(this);
+		this.releaseCameraTask = new ReleaseCameraTask(this);
 		this.moduleAutoFocus = new AutoFocusTask(this);
 		this.takePictureTask = new TakePictureTask(this);
 		this.startPreviewTask = new StartPreviewTask(this);
@@ -82,18 +82,18 @@ public abstract class CameraActivity extends AppBaseActivity implements
 	}
 
 	protected void onResume() {
-		this.previewState.setCameraOpen(true);
+		this.previewState.setResumed(true);
 		super.onResume();
 	}
 
 	protected void onPause() {
-		this.previewState.setCameraOpen(false);
-		this.muDestroyCamera.setCameraOpen(true);
+		this.previewState.setResumed(false);
+		this.muDestroyCamera.setReleaseRequested(true);
 		super.onPause();
 	}
 
 	public final void surfaceCreated(SurfaceHolder holder) {
-		this.previewState.setFocusing(true);
+		this.previewState.setSurfaceReady(true);
 	}
 
 	public final void surfaceChanged(SurfaceHolder holder, int format, int width,
@@ -101,13 +101,13 @@ public abstract class CameraActivity extends AppBaseActivity implements
 	}
 
 	public final void surfaceDestroyed(SurfaceHolder holder) {
-		this.previewState.setFocusing(false);
-		this.muDestroyCamera.setCameraOpen(true);
+		this.previewState.setSurfaceReady(false);
+		this.muDestroyCamera.setReleaseRequested(true);
 	}
 
 	public final void onAutoFocus(boolean success, Camera c) {
 		// 1 = take the picture, 2 = focus again, anything else = stop
-		if (!this.muDestroyCamera.isCameraOpen())
+		if (!this.muDestroyCamera.isReleaseRequested())
 			switch (onFocusResult(success)) {
 			case 1:
 				onFocusSuccess();
@@ -121,7 +121,7 @@ public abstract class CameraActivity extends AppBaseActivity implements
 	}
 
 	public final void onPictureTaken(byte[] data, Camera c) {
-		if (this.muDestroyCamera.isCameraOpen()) {
+		if (this.muDestroyCamera.isReleaseRequested()) {
 			this.muDestroyCamera.setFocusing(true);
 			return;
 		}
@@ -131,8 +131,8 @@ public abstract class CameraActivity extends AppBaseActivity implements
 	}
 
 	private void handleBack() {
-		this.previewState.setPreviewing(false);
-		this.muDestroyCamera.setCameraOpen(true);
+		this.previewState.setCameraWanted(false);
+		this.muDestroyCamera.setReleaseRequested(true);
 		long now = System.currentTimeMillis();
 		if ((this.lastBackTime != 0L) && (now >= this.lastBackTime)) {
 			if (now - this.lastBackTime > 5000L)
@@ -142,7 +142,7 @@ public abstract class CameraActivity extends AppBaseActivity implements
 	}
 
 	protected final void releaseCamera() {
-		this.previewState.setPreviewing(false);
+		this.previewState.setCameraWanted(false);
 		if (this.camera != null) {
 			stopPreview();
 			try {

@@ -4,23 +4,23 @@ abstract class CameraStateBase implements StateCallback {
 	CameraStateBase() {
 		this.flags = new StateFlags(this, 4);
 		this.flags.reset(false);
-		setPreviewing(true);
-		setCapturing(true);
+		setCameraWanted(true);
+		setCameraClosed(true);
 	}
 
-	final void setCameraOpen(boolean ready) {
+	final void setResumed(boolean ready) {
 		this.flags.set(0, ready);
 	}
 
-	final void setFocusing(boolean ready) {
+	final void setSurfaceReady(boolean ready) {
 		this.flags.set(1, ready);
 	}
 
-	final void setPreviewing(boolean ready) {
+	final void setCameraWanted(boolean ready) {
 		this.flags.set(2, ready);
 	}
 
-	final void setCapturing(boolean ready) {
+	final void setCameraClosed(boolean ready) {
 		this.flags.set(3, ready);
 	}
 

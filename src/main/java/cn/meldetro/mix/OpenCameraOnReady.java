@@ -10,7 +10,7 @@ final class OpenCameraOnReady extends CameraStateBase {
 	@Override
 	public final void onStateChanged(boolean ready) {
 		if (ready) {
-			this.activity.muDestroyCamera.setCameraOpen(false);
+			this.activity.muDestroyCamera.setReleaseRequested(false);
 			this.activity.openCameraRetry.execute();
 		}
 	}

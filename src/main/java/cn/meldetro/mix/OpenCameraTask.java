@@ -52,8 +52,8 @@ final class OpenCameraTask extends ExecutorTask {
 			activity.releaseCamera();
 		}
 		if (ready) {
-			activity.previewState.setCapturing(false);
-			activity.muDestroyCamera.setPreviewing(true);
+			activity.previewState.setCameraClosed(false);
+			activity.muDestroyCamera.setCameraOpened(true);
 			activity.runOnUiThread(new OpenSuccessTask(activity));
 		}
 	}

@@ -5,15 +5,15 @@ public abstract class PublicCameraState implements StateCallback {
 
 	PublicCameraState() {
 		this.flags.reset(false);
-		setCameraOpen(true);
+		setReleaseRequested(true);
 		setFocusing(true);
 	}
 
-	final boolean isCameraOpen() {
+	final boolean isReleaseRequested() {
 		return this.flags.values[0];
 	}
 
-	final void setCameraOpen(boolean ready) {
+	final void setReleaseRequested(boolean ready) {
 		this.flags.set(0, ready);
 	}
 
@@ -21,7 +21,7 @@ public abstract class PublicCameraState implements StateCallback {
 		this.flags.set(1, ready);
 	}
 
-	final void setPreviewing(boolean ready) {
+	final void setCameraOpened(boolean ready) {
 		this.flags.set(2, ready);
 	}
 }

@@ -10,7 +10,7 @@ public final class ReleaseCameraOnReady extends PublicCameraState {
 	@Override
 	public final void onStateChanged(boolean ready) {
 		if (ready) {
-			this.activity.releaseCamera.execute();
+			this.activity.releaseCameraTask.execute();
 		}
 	}
 }

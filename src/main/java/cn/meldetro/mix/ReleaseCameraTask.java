@@ -21,8 +21,8 @@ final class ReleaseCameraTask extends ExecutorTask {
 			activity.releaseCamera();
 		}
 		if (released) {
-			this.activity.muDestroyCamera.setPreviewing(false);
-			this.activity.previewState.setCapturing(true);
+			this.activity.muDestroyCamera.setCameraOpened(false);
+			this.activity.previewState.setCameraClosed(true);
 			if (!this.activity.previewState.flags.values[2])
 				this.activity.runOnUiThread(new OpenFailedTask(this.activity));
 		}
