@@ -16,6 +16,7 @@ import android.net.NetworkInfo;
 import android.net.NetworkInfo.State;
 import android.os.Environment;
 import android.text.TextUtils;
+import android.util.DisplayMetrics;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 
@@ -214,8 +215,8 @@ public class AppDataCache {
 		Drawable out = null;
 		Resources res = activity.getResources();
 		AssetManager asset = activity.getAssets();
-		Bitmap bitmap0 = loadAssetBitmap(asset, path0, 240);
-		Bitmap bitmap1 = loadAssetBitmap(asset, path1, 240);
+		Bitmap bitmap0 = loadAssetBitmap(asset, path0, DisplayMetrics.DENSITY_HIGH);
+		Bitmap bitmap1 = loadAssetBitmap(asset, path1, DisplayMetrics.DENSITY_HIGH);
 		objects.add(bitmap0);
 		objects.add(bitmap1);
 		if ((bitmap0 != null) && (bitmap1 != null)) {
@@ -238,9 +239,9 @@ public class AppDataCache {
 		Drawable out = null;
 		Resources res = activity.getResources();
 		AssetManager asset = activity.getAssets();
-		float scaledDensity = res.getDisplayMetrics().density;
+		float density = res.getDisplayMetrics().density;
 		Bitmap bitmap = loadAssetBitmap(asset, path,
-				(int) (0.5f + scaledDensity * 160));
+				(int) (0.5f + density * DisplayMetrics.DENSITY_DEFAULT));
 		objects.add(bitmap);
 		if (bitmap != null) {
 			out = new BitmapDrawable(res, bitmap);

@@ -71,7 +71,7 @@ public abstract class CameraActivity extends AppBaseActivity implements
 
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		switch (keyCode) {
-		case 27:
+		case KeyEvent.KEYCODE_CAMERA:
 			return false;
 		}
 		return super.onKeyDown(keyCode, event);

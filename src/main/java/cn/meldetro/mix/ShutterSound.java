@@ -1,5 +1,6 @@
 package cn.meldetro.mix;
 
+import android.content.Context;
 import android.hardware.Camera;
 import android.media.AudioManager;
 
@@ -14,7 +15,7 @@ public final class ShutterSound implements Camera.ShutterCallback {
 
 	public final void updateSilentState() {
 		AudioManager audioManager = (AudioManager) this.activity
-				.getSystemService("audio");
+				.getSystemService(Context.AUDIO_SERVICE);
 		silent = (0 == audioManager
 				.getStreamVolume(AudioManager.STREAM_RING));
 	}
