@@ -70,8 +70,7 @@ public class AppDataCache {
 	public final void saveObject(Object object) {
 		File dir = getDirFile(app, getClass().getSimpleName(),
 				object.getClass().getSimpleName());
-		FieldFilter filter = null;
-		Object temp = encodeValue(object, null, filter);
+		Object temp = encodeValue(object, null, null);
 		if (temp != null) {
 			writeFile(dir, temp.toString().getBytes());
 		} else if (dir != null) {
@@ -106,7 +105,6 @@ public class AppDataCache {
 	}
 	public static String saveBitmap(AppDataCache cache, Bitmap bit) {
 		String out = null;
-		int internetType;
 
 		if (bit != null) {
 			String name = UUID.randomUUID().toString().toUpperCase();
@@ -125,11 +123,10 @@ public class AppDataCache {
 						// higher JPEG quality on Wi-Fi
 						int network = getNetworkType(cache.app);
 						if (network == 1) {
-							internetType = 95;
+							quality = 95;
 						} else {
-							internetType = 90;
+							quality = 90;
 						}
-						quality = internetType;
 						bit.compress(Bitmap.CompressFormat.JPEG, quality, bos);
 						bos.flush();
 						out = name;

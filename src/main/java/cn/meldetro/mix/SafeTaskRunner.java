@@ -11,8 +11,7 @@ final class SafeTaskRunner implements Runnable {
 		try {
 			owner.run();
 		} catch (Exception e) {
-			ExecutorTask o = owner;
-			o.activity.releaseCamera();
+			owner.activity.releaseCamera();
 		}
 	}
 }

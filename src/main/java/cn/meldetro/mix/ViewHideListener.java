@@ -16,8 +16,7 @@ final class ViewHideListener implements AnimationListener {
 			view.setVisibility(View.INVISIBLE);
 		}
 		if (owner.runningAnimations == 0 && owner.animationDone != null) {
-			AnimationEndCallback cb = owner.animationDone;
-			cb.onAnimationsFinished();
+			owner.animationDone.onAnimationsFinished();
 		}
 	}
 
