@@ -94,13 +94,13 @@ public class AppDataCache {
 		return out;
 	}
 	public static Animation createSlideAnimation(float start, float current,
-			int massager) {
+			int duration) {
 		TranslateAnimation out = new TranslateAnimation(
 				TranslateAnimation.RELATIVE_TO_SELF, start,
 				TranslateAnimation.RELATIVE_TO_SELF, current,
 				TranslateAnimation.RELATIVE_TO_SELF, 0,
 				TranslateAnimation.RELATIVE_TO_SELF, 0);
-		out.setDuration(massager);
+		out.setDuration(duration);
 		return out;
 	}
 	public static String saveBitmap(AppDataCache cache, Bitmap bit) {
